@@ -212,9 +212,6 @@ public class make_lib extends procedure implements Serializable
       final input_port inputPort = port.BgL_openzd2inputzd2stringz12z12(names, foreign.BINT(0), foreign.BINT(names.length));
       // the names are read into the table from the last slot down to the first
       int i = 10;
-      if (i == -1) {
-         return unspecified.unspecified;
-      }
       do {
          // Slot 10 gets the first name read and slot 0 the last, so __cnst[0] is
          // %allocate-$srfi18thread.
@@ -306,9 +303,6 @@ public class make_lib extends procedure implements Serializable
       final pair head = foreign.MAKE_PAIR(nil.nil, l2);
       Object rest = l1;
       pair last = head;
-      if (!(rest instanceof pair)) {
-         return head.cdr;
-      }
       do {
          // The cdr is set to l2 at once so that the last copied cell already ends in l2 when the
          // loop exits.
@@ -324,11 +318,6 @@ public class make_lib extends procedure implements Serializable
       // This is an instanceof test, so subclasses of jthread also answer true. The same holds for
       // the condvar and mutex predicates below.
       if (obj instanceof solretro.srfi18.jthread) {
-         if (true) {
-            return bbool.vrai;
-         }
-      }
-      else if (false) {
          return bbool.vrai;
       }
       return bbool.faux;
@@ -336,11 +325,6 @@ public class make_lib extends procedure implements Serializable
    
    private static Object srfi18CondvarPredicateWrapper(final procedure self, final Object obj) {
       if (obj instanceof solretro.srfi18.jcondvar) {
-         if (true) {
-            return bbool.vrai;
-         }
-      }
-      else if (false) {
          return bbool.vrai;
       }
       return bbool.faux;
@@ -348,11 +332,6 @@ public class make_lib extends procedure implements Serializable
    
    private static Object srfi18MutexPredicateWrapper(final procedure self, final Object obj) {
       if (obj instanceof solretro.srfi18.jmutex) {
-         if (true) {
-            return bbool.vrai;
-         }
-      }
-      else if (false) {
          return bbool.vrai;
       }
       return bbool.faux;
