@@ -278,12 +278,12 @@ public class make_lib extends procedure implements Serializable
    }
       
    private static Object allocateThreadWrapper(final procedure self) {
-      return new solretro.srfi18.jthread();
+      return new jthread();
    }
    
    private static Object srfi18ThreadNewWrapper(final procedure self, final Object thunk) {
       if (thunk instanceof procedure) {
-         return new solretro.srfi18.jthread((procedure)thunk);
+         return new jthread((procedure)thunk);
       }
       // Anything that is not a procedure raises a type error that names &$srfi18thread-new and the
       // expected type "procedure".
@@ -317,21 +317,21 @@ public class make_lib extends procedure implements Serializable
    private static Object srfi18ThreadPredicateWrapper(final procedure self, final Object obj) {
       // This is an instanceof test, so subclasses of jthread also answer true. The same holds for
       // the condvar and mutex predicates below.
-      if (obj instanceof solretro.srfi18.jthread) {
+      if (obj instanceof jthread) {
          return bbool.vrai;
       }
       return bbool.faux;
    }
    
    private static Object srfi18CondvarPredicateWrapper(final procedure self, final Object obj) {
-      if (obj instanceof solretro.srfi18.jcondvar) {
+      if (obj instanceof jcondvar) {
          return bbool.vrai;
       }
       return bbool.faux;
    }
    
    private static Object srfi18MutexPredicateWrapper(final procedure self, final Object obj) {
-      if (obj instanceof solretro.srfi18.jmutex) {
+      if (obj instanceof jmutex) {
          return bbool.vrai;
       }
       return bbool.faux;
