@@ -156,9 +156,7 @@ public class make_lib extends procedure implements Serializable
          }
          case 3: {
             // Only the first two list elements are passed on. Any further elements are ignored.
-            final pair arg0 = (pair)args;
-            final Object arg2 = ((pair)arg0.cdr).car;
-            return appendWrapper(this, arg0.car, arg2);
+            return appendWrapper(this, ((pair)args).car, ((pair)((pair)args).cdr).car);
          }
          case 4: {
             return srfi18ThreadNewWrapper(this, ((pair)args).car);
@@ -208,8 +206,7 @@ public class make_lib extends procedure implements Serializable
    }
    
    private static Object cnstInit() {
-      final byte[] names = constantNamesBytes;
-      final input_port inputPort = port.BgL_openzd2inputzd2stringz12z12(names, foreign.BINT(0), foreign.BINT(names.length));
+      final input_port inputPort = port.BgL_openzd2inputzd2stringz12z12(constantNamesBytes, foreign.BINT(0), foreign.BINT(constantNamesBytes.length));
       // the names are read into the table from the last slot down to the first
       int i = 10;
       do {
@@ -262,11 +259,10 @@ public class make_lib extends procedure implements Serializable
       evenv.BgL_definezd2primopz12zc0((symbol)__cnst[0], allocateThreadEnv);
       evenv.BgL_definezd2primopz12zc0((symbol)__cnst[1], srfi18MutexPredicateEnv);
       evenv.BgL_definezd2primopz12zc0((symbol)__cnst[2], srfi18ThreadNewEnv);
-      final symbol classSymbol = (symbol)__cnst[3];
       // accessor of the srfi18thread class, see case 6 of funcall0/funcall1
       final procedure classAccessor = new make_lib();
       classAccessor.index = 6;
-      evenv.BgL_definezd2primopzd2refz12z12(classSymbol, classAccessor);
+      evenv.BgL_definezd2primopzd2refz12z12((symbol)__cnst[3], classAccessor);
       evenv.BgL_definezd2primopz12zc0((symbol)__cnst[4], srfi18CondvarPredicateEnv);
       evenv.BgL_definezd2primopz12zc0((symbol)__cnst[5], backend.BgL_getzd2srfi18zd2backendzd2envzd2);
       evenv.BgL_definezd2primopz12zc0((symbol)__cnst[6], condvar.BgL_makezd2srfi18condvarzd2envz00);
